@@ -1,0 +1,334 @@
+package com.torbetix.apiwrapper.dynamicanalysis.model.client;
+
+/**
+ * Holds one error entry returned by the service. The constructor sets every field and checks none
+ * of them, so any field may be null. Each getter returns exactly what was passed in.
+ */
+public class ServiceErrorInfo {
+
+  private final CodeEnum code;
+  private final String title;
+  private final String detail;
+  /**
+   * Unlike the other fields, meta is not final. Still, only the constructor assigns it in this
+   * class.
+   */
+  private Object meta;
+  private final String status;
+  private final String parameter;
+
+  /**
+   * Nothing is validated or copied. A null code is kept as null, and meta is kept by reference, so
+   * later changes to that object show through getMeta.
+   */
+  public ServiceErrorInfo(CodeEnum code, String title, String detail, Object meta, String status, String parameter) {
+    this.code = code;
+    this.title = title;
+    this.detail = detail;
+    this.meta = meta;
+    this.status = status;
+    this.parameter = parameter;
+  }
+
+  /**
+   * Every constant's string equals its own name, so name(), getValue() and toString() all give the
+   * same text. Parsing matches on the string, not the name, so changing only a string changes
+   * which text a constant accepts.
+   */
+  public enum CodeEnum {
+    INVALID_ANALYSIS_IDENTIFIER("INVALID_ANALYSIS_IDENTIFIER"),
+    
+    INVALID_ANALYSIS_STATE("INVALID_ANALYSIS_STATE"),
+    
+    NAME_ERROR("NAME_ERROR"),
+    
+    INVALID_NUMBER_OF_SCANS("INVALID_NUMBER_OF_SCANS"),
+    
+    INVALID_SCHEDULE("INVALID_SCHEDULE"),
+    
+    INVALID_BATCH_SETTING("INVALID_BATCH_SETTING"),
+    
+    SCAN_VALIDATION_ERROR("SCAN_VALIDATION_ERROR"),
+    
+    INVALID_ACTION_TYPE("INVALID_ACTION_TYPE"),
+    
+    SCAN_IDENTIFIER_NOT_SPECIFIED("SCAN_IDENTIFIER_NOT_SPECIFIED"),
+    
+    INVALID_SCAN_IDENTIFIER("INVALID_SCAN_IDENTIFIER"),
+    
+    SCAN_IN_USE("SCAN_IN_USE"),
+    
+    INVALID_APPLICATION_REQUEST("INVALID_APPLICATION_REQUEST"),
+    
+    INVALID_SCAN_CONFIGURATION_REQUEST("INVALID_SCAN_CONFIGURATION_REQUEST"),
+    
+    SCAN_LOCKED("SCAN_LOCKED"),
+    
+    GATEWAY_IDENTIFIER_NOT_SPECIFIED("GATEWAY_IDENTIFIER_NOT_SPECIFIED"),
+    
+    ENDPOINT_IDENTIFIER_NOT_SPECIFIED("ENDPOINT_IDENTIFIER_NOT_SPECIFIED"),
+    
+    INVALID_GATEWAY_OR_ENDPOINT_IDENTIFIER("INVALID_GATEWAY_OR_ENDPOINT_IDENTIFIER"),
+    
+    FAILED_TO_VALIDATE_INTERNAL_SCAN_CONFIGURATION("FAILED_TO_VALIDATE_INTERNAL_SCAN_CONFIGURATION"),
+    
+    APP_LINK_ERROR("APP_LINK_ERROR"),
+    
+    INVALID_APPLICATION_IDENTIFIER("INVALID_APPLICATION_IDENTIFIER"),
+    
+    NAME_NOT_SPECIFIED("NAME_NOT_SPECIFIED"),
+    
+    NAME_NOT_UNIQUE("NAME_NOT_UNIQUE"),
+    
+    NAME_INVALID_LENGTH("NAME_INVALID_LENGTH"),
+    
+    APPLICATION_ID_NOT_SPECIFIED("APPLICATION_ID_NOT_SPECIFIED"),
+    
+    INVALID_APPLICATION_ID("INVALID_APPLICATION_ID"),
+    
+    SCAN_NOT_LINKED_TO_AN_APP("SCAN_NOT_LINKED_TO_AN_APP"),
+    
+    RESULT_IMPORT_INPROGRESS_FOR_SCAN("RESULT_IMPORT_INPROGRESS_FOR_SCAN"),
+    
+    APPLICATION_NOT_FOUND("APPLICATION_NOT_FOUND"),
+    
+    ACCESS_DENIED_FOR_APPLICATION("ACCESS_DENIED_FOR_APPLICATION"),
+    
+    UNEXPECTED_RESPONSE_ON_RETRIEVE_APP("UNEXPECTED_RESPONSE_ON_RETRIEVE_APP"),
+    
+    UNEXPECTED_RESPONSE_ON_RETRIEVE_APPS("UNEXPECTED_RESPONSE_ON_RETRIEVE_APPS"),
+    
+    DUPLICATE_LINK_APP_ID_IN_SAME_ANALYSIS("DUPLICATE_LINK_APP_ID_IN_SAME_ANALYSIS"),
+    
+    MISSING_SCAN_CONFIGURATION("MISSING_SCAN_CONFIGURATION"),
+    
+    INVALID_SCAN_CONFIGURATION_IDENTIFIER("INVALID_SCAN_CONFIGURATION_IDENTIFIER"),
+    
+    INVALID_TARGET_URL("INVALID_TARGET_URL"),
+    
+    DUPLICATE_SCAN_CONFIGURATION("DUPLICATE_SCAN_CONFIGURATION"),
+    
+    INVALID_AUTH_SETTING("INVALID_AUTH_SETTING"),
+    
+    INVALID_CRAWL_SETTING("INVALID_CRAWL_SETTING"),
+    
+    INVALID_SCAN_SETTING("INVALID_SCAN_SETTING"),
+    
+    INVALID_INCLUSION_LIST("INVALID_INCLUSION_LIST"),
+    
+    START_DATE_NOT_SPECIFIED("START_DATE_NOT_SPECIFIED"),
+    
+    MISSING_DURATION("MISSING_DURATION"),
+    
+    WRONG_DURATION("WRONG_DURATION"),
+    
+    ENDS_IN_PAST("ENDS_IN_PAST"),
+    
+    END_DATE_BEFORE_START_DATE("END_DATE_BEFORE_START_DATE"),
+    
+    TOO_FAR_IN_FUTURE("TOO_FAR_IN_FUTURE"),
+    
+    INVALID_START_DATE("INVALID_START_DATE"),
+    
+    INVALID_NUMBER_OF_INTERVALS_FOR_RECURRING_SCANS("INVALID_NUMBER_OF_INTERVALS_FOR_RECURRING_SCANS"),
+    
+    INVALID_NUMBER_OF_EVENTS_FOR_RECURRING_SCANS("INVALID_NUMBER_OF_EVENTS_FOR_RECURRING_SCANS"),
+    
+    RECURRING_SCAN_STARTS_DURING_INITIAL_SCAN("RECURRING_SCAN_STARTS_DURING_INITIAL_SCAN"),
+    
+    INVALID_DURATION_FOR_SCAN_RECURRENCE("INVALID_DURATION_FOR_SCAN_RECURRENCE"),
+    
+    INVALID_SCHEDULE_END_FOR_RECURRING_SCHEDULE("INVALID_SCHEDULE_END_FOR_RECURRING_SCHEDULE"),
+    
+    INVALID_CONFIGURATION_FOR_WEEKLY_RECURRING_SCHEDULE("INVALID_CONFIGURATION_FOR_WEEKLY_RECURRING_SCHEDULE"),
+    
+    INVALID_RECURRENCE_TYPE("INVALID_RECURRENCE_TYPE"),
+    
+    INVALID_BLACKOUT_TYPE("INVALID_BLACKOUT_TYPE"),
+    
+    BLACKOUT_DAYS_NOT_SPECIFIED("BLACKOUT_DAYS_NOT_SPECIFIED"),
+    
+    INVALID_START_TIME_FOR_BLACKOUT_SCHEDULE("INVALID_START_TIME_FOR_BLACKOUT_SCHEDULE"),
+    
+    INVALID_END_TIME_FOR_BLACKOUT_SCHEDULE("INVALID_END_TIME_FOR_BLACKOUT_SCHEDULE"),
+    
+    TOO_SHORT_BLACKOUT_THESE_HOURS_DURATION("TOO_SHORT_BLACKOUT_THESE_HOURS_DURATION"),
+    
+    TOO_LONG_BLACKOUT_THESE_HOURS_DURATION("TOO_LONG_BLACKOUT_THESE_HOURS_DURATION"),
+    
+    INVALID_BLACKOUT_DAYS_FOR_THESE_DAYS_SCHEDULE("INVALID_BLACKOUT_DAYS_FOR_THESE_DAYS_SCHEDULE"),
+    
+    SCAN_CANNOT_START_INSIDE_BLACKOUT_PERIOD("SCAN_CANNOT_START_INSIDE_BLACKOUT_PERIOD"),
+    
+    ONE_OF_THE_RECURRING_SCANS_IS_INSIDE_BLACKOUT_PERIOD("ONE_OF_THE_RECURRING_SCANS_IS_INSIDE_BLACKOUT_PERIOD"),
+    
+    TOO_SHORT_SCAN_DURATION_FOR_AUTO_PAUSE_RESUME("TOO_SHORT_SCAN_DURATION_FOR_AUTO_PAUSE_RESUME"),
+    
+    NOT_ENOUGH_DURATION_TO_CREATE_OCCURRENCE("NOT_ENOUGH_DURATION_TO_CREATE_OCCURRENCE"),
+    
+    ANALYSIS_OCCURRENCE_IS_ACTIVE_FOR_ANALYSIS("ANALYSIS_OCCURRENCE_IS_ACTIVE_FOR_ANALYSIS"),
+    
+    ANOTHER_VERIFICATION_OCCURRENCE_IS_ACTIVE_FOR_ANALYSIS("ANOTHER_VERIFICATION_OCCURRENCE_IS_ACTIVE_FOR_ANALYSIS"),
+    
+    INVALID_MAX_LINKS("INVALID_MAX_LINKS"),
+    
+    INVALID_RESPONSE_TIMEOUT("INVALID_RESPONSE_TIMEOUT"),
+    
+    INVALID_EXCLUSION_LIST("INVALID_EXCLUSION_LIST"),
+    
+    INVALIDATED_SAVED_SCANS("INVALIDATED_SAVED_SCANS"),
+    
+    MISSING_TARGET_URL("MISSING_TARGET_URL"),
+    
+    MALFORMED_URL("MALFORMED_URL"),
+    
+    IPV6_NOT_SUPPORTED("IPV6_NOT_SUPPORTED"),
+    
+    INAPPROPRIATE_PROTOCOL("INAPPROPRIATE_PROTOCOL"),
+    
+    USERINFO_DETECTED_IN_URL("USERINFO_DETECTED_IN_URL"),
+    
+    OUT_OF_SCOPE_TARGET_URL("OUT_OF_SCOPE_TARGET_URL"),
+    
+    EXCLUDED_TARGET_URL("EXCLUDED_TARGET_URL"),
+    
+    LOCALHOST_URL("LOCALHOST_URL"),
+    
+    PRIVATE_IP_URL("PRIVATE_IP_URL"),
+    
+    TOO_SHORT_SCAN_WINDOW("TOO_SHORT_SCAN_WINDOW"),
+    
+    TOO_SHORT_VERIFICATION_WINDOW("TOO_SHORT_VERIFICATION_WINDOW"),
+    
+    INVALID_SCAN_STATUS("INVALID_SCAN_STATUS"),
+    
+    INVALID_ANALYSIS_STATUS("INVALID_ANALYSIS_STATUS"),
+    
+    OCCURRENCE_NOT_READY("OCCURRENCE_NOT_READY"),
+    
+    LICENSE_NOT_FOUND_FOR_ORGID("LICENSE_NOT_FOUND_FOR_ORGID"),
+    
+    ACCESS_DENIED_FOR_ORG("ACCESS_DENIED_FOR_ORG"),
+    
+    UNEXPECTED_RESPONSE_ON_RETRIEVE_LICENSE("UNEXPECTED_RESPONSE_ON_RETRIEVE_LICENSE"),
+    
+    EXCLUDED_INCLUSION_URL("EXCLUDED_INCLUSION_URL"),
+    
+    INVALID_AUTH_IDENTIFIER("INVALID_AUTH_IDENTIFIER"),
+    
+    MISSING_USERNAME("MISSING_USERNAME"),
+    
+    INVALID_USERNAME_LENGTH("INVALID_USERNAME_LENGTH"),
+    
+    MISSING_PASSWORD("MISSING_PASSWORD"),
+    
+    INVALID_PASSWORD_LENGTH("INVALID_PASSWORD_LENGTH"),
+    
+    INVALID_DOMAIN_LENGTH("INVALID_DOMAIN_LENGTH"),
+    
+    MISSING_SELENIUM_SCRIPT("MISSING_SELENIUM_SCRIPT"),
+    
+    INVALID_SELENIUM_SCRIPT_LENGTH("INVALID_SELENIUM_SCRIPT_LENGTH"),
+    
+    INVALID_SELENIUM_SCRIPT_CONTENT("INVALID_SELENIUM_SCRIPT_CONTENT"),
+    
+    UNSUPPORTED_SCRIPT_TYPE("UNSUPPORTED_SCRIPT_TYPE"),
+    
+    MORE_THAN_ONE_SCRIPT("MORE_THAN_ONE_SCRIPT"),
+    
+    UNSUPPORTED_SCRIPT_FEATURES("UNSUPPORTED_SCRIPT_FEATURES"),
+    
+    NO_SCRIPT("NO_SCRIPT"),
+    
+    MISSING_SCRIPT_FEATURES("MISSING_SCRIPT_FEATURES"),
+    
+    MISSING_SELENIUM_VERIFICATION_URL_OR_PATTERN("MISSING_SELENIUM_VERIFICATION_URL_OR_PATTERN"),
+    
+    INVALID_VERIFICATION_URL("INVALID_VERIFICATION_URL"),
+    
+    MISSING_VERIFICATION_AND_LOGOUTDETECTION("MISSING_VERIFICATION_AND_LOGOUTDETECTION"),
+    
+    INVALID_LOGOUT_DETECTION_PATTERN_LENGTH("INVALID_LOGOUT_DETECTION_PATTERN_LENGTH"),
+    
+    INVALID_VERIFICATION_URL_LENGTH("INVALID_VERIFICATION_URL_LENGTH"),
+    
+    INVALID_VERIFICATION_PATTERN_LENGTH("INVALID_VERIFICATION_PATTERN_LENGTH"),
+    
+    ANALYSIS_OCCURRENCE_REQUEST_ERROR("ANALYSIS_OCCURRENCE_REQUEST_ERROR"),
+    
+    SERVICE_ACCESS_ERROR("SERVICE_ACCESS_ERROR"),
+    
+    EMPTY_FILE_CONTENT("EMPTY_FILE_CONTENT"),
+    
+    RESOURCE_DELETED("RESOURCE_DELETED"),
+    
+    INVALID_ID("INVALID_ID"),
+    
+    INTERNAL_ERROR("INTERNAL_ERROR");
+
+    /**
+     * This is always set from a non-null literal, so toString never returns "null" for any
+     * constant.
+     */
+    private String value;
+
+    CodeEnum(String value) {
+      this.value = value;
+    }
+
+    public String getValue() {
+      return value;
+    }
+
+    @Override
+    public String toString() {
+      return String.valueOf(value);
+    }
+
+    /**
+     * Turns text into a constant by an exact, case-sensitive match and a linear scan of all
+     * constants on each call. Unknown text or null returns null rather than throwing
+     * IllegalArgumentException the way valueOf does, so callers must handle null. For example,
+     * "SCAN_LOCKED" gives SCAN_LOCKED, while "scan_locked" or "" gives null. The strings are
+     * unique, so the order of constants never changes which one is returned.
+     */
+    public static CodeEnum fromValue(String text) {
+      for (CodeEnum b : CodeEnum.values()) {
+        // String.valueOf keeps this from throwing if value were null. equals(null) is false, so a
+        // null text falls through to the final return.
+        if (String.valueOf(b.value).equals(text)) {
+          return b;
+        }
+      }
+      return null;
+    }
+  }
+
+  public CodeEnum getCode() {
+    return code;
+  }
+
+  public String getTitle() {
+    return title;
+  }
+
+  public String getDetail() {
+    return detail;
+  }
+
+  /**
+   * The static type is Object, so callers must check the actual type with instanceof before
+   * casting.
+   */
+  public Object getMeta() {
+    return meta;
+  }
+
+  public String getStatus() {
+    return status;
+  }
+
+  public String getParameter() {
+    return parameter;
+  }
+}
