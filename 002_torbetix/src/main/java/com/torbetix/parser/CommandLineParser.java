@@ -6,7 +6,7 @@ import com.torbetix.parser.exceptions.ParseException;
 import com.torbetix.parser.options.CommandLineOptionsBase;
 import com.torbetix.parser.text.TextBuilder;
 import com.torbetix.parser.util.Assert;
-import com.torbetix.parser.util.StringUtility;
+import com.torbetix.util.lang.StringUtility;
 
 import java.util.Arrays;
 import java.util.List;

@@ -1,6 +1,7 @@
 package com.torbetix.apiwrapper.cli;
 
 import com.torbetix.apiwrapper.AbstractAPIWrapper;
+import com.torbetix.apiwrapper.utils.UserAgent;
 import com.torbetix.apiwrapper.wrappers.AdminAPIWrapper;
 import com.torbetix.apiwrapper.wrappers.ArcherAPIWrapper;
 import com.torbetix.apiwrapper.wrappers.MitigationAPIWrapper;
@@ -746,6 +747,25 @@ public final class TorbetixCommand {
 				}
 				return result;
 			}
+		}
+	}
+		
+	/**
+	 * The TorbetixParser class gives the XML helpers access to the program's
+	 * message output.
+	 */
+	public static class TorbetixParser {
+		
+		private boolean isValidXml = true;
+		
+		public TorbetixParser() { }
+		
+		public void infoWriteLine(String value) {
+			TorbetixCommand.infoWriteLine(value);
+		}
+		
+		public void setIsValidXml(boolean isValidXml) {
+			this.isValidXml = isValidXml;
 		}
 	}
 		
@@ -2350,7 +2370,7 @@ public final class TorbetixCommand {
 		// arguments if the vuser and vpassword arguments are null or empty.
 		if (StringUtility.isNullOrEmpty(user) && !StringUtility.isNullOrEmpty(options._api1)) user = decodeB64(options._api1);
 		if (StringUtility.isNullOrEmpty(pass) && !StringUtility.isNullOrEmpty(options._api2)) pass = decodeB64(options._api2);
-		wrapper.setUpCredentials(user, pass);
+		wrapper.setUpApiCredentials(user, pass);
 	}
 	
 	private static void setUpProxyCredentials(AbstractAPIWrapper wrapper, Options options) {
@@ -2377,6 +2397,37 @@ public final class TorbetixCommand {
 		}
 	}
 	
+	/**
+	 * The name of this program in the User-Agent header, read from version.properties.
+	 * @return The title, or the default title if it is missing.
+	 */
+	public static String getUserAgentName() {
+		return new UserAgent().getIntegrationName();
+	}
+	
+	/**
+	 * The version of this program in the User-Agent header, read from version.properties.
+	 * @return The version, or "Unknown" if it is missing.
+	 */
+	public static String getUserAgentVersion() {
+		return new UserAgent().getIntegrationVersion();
+	}
+	
+	/**
+	 * The integration tool that calls the wrappers, used as the whole User-Agent header when set.
+	 * @return null: the program names no tool, so the header is built from name and version.
+	 */
+	public static String getUserAgentTool() {
+		return null;
+	}
+	
+	/**
+	 * @return The version of the Java runtime, or "Unknown" if it does not match the expected form.
+	 */
+	public static String getJreVersion() {
+		return UserAgent.getJreVersion();
+	}
+	
 	private static String getVersionString() {
 		String heading = null;
 		String dateFormat = "yyyyMMddHHmm";
@@ -2387,9 +2438,9 @@ public final class TorbetixCommand {
 			ClassLoader loader = TorbetixCommand.class.getClassLoader();
             InputStream is = null;
             try {
-                is = loader.getResourceAsStream("Version.properties");    
+                is = loader.getResourceAsStream("version.properties");    
     			Properties properties = new Properties();
-    			// A missing Version.properties gives a null stream. The load then fails, the outer
+    			// A missing version.properties gives a null stream. The load then fails, the outer
     			// catch swallows it, and the heading is empty.
     			properties.load(is);
     			title = properties.getProperty("title");

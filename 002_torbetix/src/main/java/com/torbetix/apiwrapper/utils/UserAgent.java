@@ -1,6 +1,6 @@
 package com.torbetix.apiwrapper.utils;
 
-import com.torbetix.parser.util.StringUtility;
+import com.torbetix.util.lang.StringUtility;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -141,7 +141,7 @@ public class UserAgent {
 	 * this method will return "Unknown".
 	 * @return Environment Java version, or "Unknown"
 	 */
-	private static String getJreVersion() {
+	public static String getJreVersion() {
 		String jreVersion;
 		
 		try {

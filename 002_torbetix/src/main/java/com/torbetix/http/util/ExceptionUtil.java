@@ -5,7 +5,7 @@ import com.torbetix.apiwrapper.dynamicanalysis.model.api.EmbeddedErrorData;
 import com.torbetix.apiwrapper.exceptions.ApiException;
 import com.torbetix.apiwrapper.exceptions.InvalidMediaTypeException;
 import com.torbetix.apiwrapper.model.util.JSON;
-import com.torbetix.parser.util.StringUtility;
+import com.torbetix.util.lang.StringUtility;
 
 import java.lang.reflect.Type;
 import java.util.Set;

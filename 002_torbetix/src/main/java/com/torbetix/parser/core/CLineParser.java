@@ -1,6 +1,6 @@
 package com.torbetix.parser.core;
 
-import static com.torbetix.parser.util.StringUtility.isNullOrEmpty;
+import static com.torbetix.util.lang.StringUtility.isNullOrEmpty;
 
 import com.torbetix.parser.CommandLineParserSettings;
 import com.torbetix.parser.enums.ItemKind;
@@ -9,7 +9,7 @@ import com.torbetix.parser.enums.ParsingIssueType;
 import com.torbetix.parser.exceptions.ParseException;
 import com.torbetix.parser.options.CommandLineOptionsBase;
 import com.torbetix.parser.util.Convert;
-import com.torbetix.parser.util.StringUtility;
+import com.torbetix.util.lang.StringUtility;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -337,6 +337,15 @@ public final class CLineParser{
         		enforceValidFilePathRule();
     }
     
+    /**
+     * True when a "rest" option is declared and defined; a command line that declares no "rest"
+     * option never uses the Rest references.
+     */
+    private boolean isRestApi() {
+        OptionInfo rest = this._optionInfoMap.getNameOptionInfoMap().get("rest");
+        return rest != null && rest.getIsDefined();
+    }
+
     /// <summary>
     /// Records parsing info for each undefined option that is made optional by a defined option referenced
     /// in its OptionalBy (or OptionalByRest, for the REST API) property.
@@ -346,7 +355,7 @@ public final class CLineParser{
         OptionInfo refOptionInfo;
         // When the "rest" option is defined, the OptionalByRest references are used instead of
         // OptionalBy.
-        boolean isRestApi = this._optionInfoMap.getNameOptionInfoMap().get("rest").getIsDefined();
+        boolean isRestApi = isRestApi();
 
         for (OptionInfo optionInfo:this._optionInfoMap.getNameOptionInfoMap().values()) {
             if (optionInfo.hasOptionalBy()) {
@@ -390,7 +399,7 @@ public final class CLineParser{
     private boolean enforceRequiredByRule() {
         boolean allRequiredByRulesMet = true;
         OptionInfo refOptionInfo;
-        boolean isRestApi = this._optionInfoMap.getNameOptionInfoMap().get("rest").getIsDefined();
+        boolean isRestApi = isRestApi();
 
         for (OptionInfo optionInfo:this._optionInfoMap.getNameOptionInfoMap().values()) {
             if (optionInfo.hasRequiredBy()) {

@@ -4,7 +4,7 @@ import com.torbetix.parser.annotations.Option;
 import com.torbetix.parser.exceptions.ParseException;
 import com.torbetix.parser.options.CommandLineOptionsBase;
 import com.torbetix.parser.util.Convert;
-import com.torbetix.parser.util.StringUtility;
+import com.torbetix.util.lang.StringUtility;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;

@@ -5,7 +5,7 @@ import com.torbetix.parser.annotations.Option;
 import com.torbetix.parser.exceptions.ParseException;
 import com.torbetix.parser.options.CommandLineOptionsBase;
 import com.torbetix.parser.util.ReflectionUtil;
-import com.torbetix.parser.util.StringUtility;
+import com.torbetix.util.lang.StringUtility;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

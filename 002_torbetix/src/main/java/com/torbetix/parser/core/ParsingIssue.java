@@ -1,7 +1,7 @@
 package com.torbetix.parser.core;
 
 import com.torbetix.parser.enums.ParsingIssueType;
-import com.torbetix.parser.util.StringUtility;
+import com.torbetix.util.lang.StringUtility;
 
 import java.util.Comparator;
 

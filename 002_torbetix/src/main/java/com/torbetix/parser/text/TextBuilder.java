@@ -6,7 +6,7 @@ import com.torbetix.parser.core.ParsingIssue;
 import com.torbetix.parser.enums.ParsingIssueType;
 import com.torbetix.parser.options.CommandLineOptionsBase;
 import com.torbetix.parser.util.ReflectionUtil;
-import com.torbetix.parser.util.StringUtility;
+import com.torbetix.util.lang.StringUtility;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;

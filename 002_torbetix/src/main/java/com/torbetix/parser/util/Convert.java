@@ -1,5 +1,7 @@
 package com.torbetix.parser.util;
 
+import com.torbetix.util.lang.StringUtility;
+
 public final class Convert
 {
 	/**

@@ -3,6 +3,7 @@ package com.torbetix.parser.util;
 import com.torbetix.parser.annotations.Option;
 import com.torbetix.parser.core.AttributeMemberPair;
 import com.torbetix.parser.options.CommandLineOptionsBase;
+import com.torbetix.util.lang.StringUtility;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;

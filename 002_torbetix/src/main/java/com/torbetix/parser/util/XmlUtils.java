@@ -1,6 +1,7 @@
 package com.torbetix.parser.util;
 
 import com.torbetix.apiwrapper.cli.TorbetixCommand;
+import com.torbetix.util.lang.StringUtility;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;

@@ -2,7 +2,7 @@ package com.torbetix.apiwrapper.adapters.impl;
 
 import com.torbetix.apiwrapper.exceptions.ApiException;
 import com.torbetix.http.util.ExceptionUtil;
-import com.torbetix.parser.util.StringUtility;
+import com.torbetix.util.lang.StringUtility;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -2,7 +2,7 @@ package com.torbetix.apiwrapper.adapters.impl;
 
 import com.torbetix.apiwrapper.model.util.JSON;
 import com.torbetix.http.util.HmacAuthHeaderGenerator;
-import com.torbetix.parser.util.StringUtility;
+import com.torbetix.util.lang.StringUtility;
 
 import java.io.UnsupportedEncodingException;
 import java.net.Proxy;

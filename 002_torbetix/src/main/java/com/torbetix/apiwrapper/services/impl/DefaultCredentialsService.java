@@ -3,7 +3,7 @@ package com.torbetix.apiwrapper.services.impl;
 import com.torbetix.apiwrapper.exceptions.InitializationException;
 import com.torbetix.apiwrapper.services.CredentialsService;
 import com.torbetix.http.Credentials;
-import com.torbetix.parser.util.StringUtility;
+import com.torbetix.util.lang.StringUtility;
 
 import java.io.File;
 import java.io.IOException;
