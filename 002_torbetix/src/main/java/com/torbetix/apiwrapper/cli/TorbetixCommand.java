@@ -773,6 +773,10 @@ public final class TorbetixCommand {
 	// Members
 	//****************************************
 	private static PrintStream logWriter;
+	/**
+	 * Name and version for the User-Agent header, read once from version.properties.
+	 */
+	private static final UserAgent userAgent = new UserAgent();
 
 	//****************************************
 	// Methods
@@ -2402,7 +2406,7 @@ public final class TorbetixCommand {
 	 * @return The title, or the default title if it is missing.
 	 */
 	public static String getUserAgentName() {
-		return new UserAgent().getIntegrationName();
+		return userAgent.getIntegrationName();
 	}
 	
 	/**
@@ -2410,7 +2414,7 @@ public final class TorbetixCommand {
 	 * @return The version, or "Unknown" if it is missing.
 	 */
 	public static String getUserAgentVersion() {
-		return new UserAgent().getIntegrationVersion();
+		return userAgent.getIntegrationVersion();
 	}
 	
 	/**

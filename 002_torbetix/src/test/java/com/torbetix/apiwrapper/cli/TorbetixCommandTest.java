@@ -1,8 +1,8 @@
 package com.torbetix.apiwrapper.cli;
 
+import static com.torbetix.apiwrapper.wrappers.WrapperLibraryTest.attr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -60,12 +60,6 @@ public class TorbetixCommandTest {
 
     private static String base64(String text) {
         return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static String attr(String xml, String element, String attribute) {
-        Matcher m = Pattern.compile("<" + element + "\\s[^>]*\\b" + attribute + "=\"([^\"]*)\"").matcher(xml);
-        assertTrue(element + "@" + attribute + " in " + xml, m.find());
-        return m.group(1);
     }
 
     private static String unique(String name) {

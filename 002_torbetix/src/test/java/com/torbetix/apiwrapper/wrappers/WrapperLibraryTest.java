@@ -32,7 +32,8 @@ public class WrapperLibraryTest {
     private final UploadAPIWrapper upload = new UploadAPIWrapper();
     private String appId;
 
-    static String attr(String xml, String element, String attribute) {
+    /** The attribute's value on the first element of that name; the element must be there. */
+    public static String attr(String xml, String element, String attribute) {
         Matcher m = Pattern.compile("<" + element + "\\s[^>]*\\b" + attribute + "=\"([^\"]*)\"").matcher(xml);
         assertTrue(element + "@" + attribute + " in " + xml, m.find());
         return m.group(1);
