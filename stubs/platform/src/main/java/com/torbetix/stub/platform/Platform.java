@@ -214,6 +214,15 @@ final class Platform {
         }
     }
 
+    /** Copies the given parameters that the request carries. */
+    private static void copy(Map<String, String> p, List<String> fields, Map<String, String> target) {
+        for (String field : fields) {
+            if (p.get(field) != null) {
+                target.put(field, p.get(field));
+            }
+        }
+    }
+
     private static boolean isTrue(String value) {
         return "true".equalsIgnoreCase(value) || "yes".equalsIgnoreCase(value);
     }
@@ -304,11 +313,7 @@ final class Platform {
             throw new Fail("Could not find policy %s.", p.get("policy"));
         }
         requireTeams(p.get("teams"));
-        for (String field : APP_FIELDS) {
-            if (p.get(field) != null) {
-                app.fields.put(field, p.get(field));
-            }
-        }
+        copy(p, APP_FIELDS, app.fields);
     }
 
     private void requireTeams(String names) {
@@ -388,11 +393,7 @@ final class Platform {
                 throw new Fail("Invalid launch_date %s: expected MM/DD/YYYY.", p.get("launch_date"));
             }
         }
-        for (String field : Arrays.asList("platform", "platform_id", "lifecycle_stage", "lifecycle_stage_id", "launch_date", "legacy_scan_engine")) {
-            if (p.get(field) != null) {
-                build.fields.put(field, p.get(field));
-            }
-        }
+        copy(p, Arrays.asList("platform", "platform_id", "lifecycle_stage", "lifecycle_stage_id", "launch_date", "legacy_scan_engine"), build.fields);
     }
 
     private String updateBuild(Map<String, String> p) {
@@ -582,12 +583,8 @@ final class Platform {
         if (targetUrl != null && !targetUrl.matches("(?i)https?://\\S+")) {
             throw new Fail("Invalid target_url: %s", targetUrl);
         }
-        for (String field : Arrays.asList("scan_name", "target_url", "first_name", "last_name", "phone", "email",
-                "https_http_inclusion", "directory_restriction_policy")) {
-            if (p.get(field) != null) {
-                app.dynamicConfig.put(field, p.get(field));
-            }
-        }
+        copy(p, Arrays.asList("scan_name", "target_url", "first_name", "last_name", "phone", "email",
+                "https_http_inclusion", "directory_restriction_policy"), app.dynamicConfig);
         return new Xml("dynamicscanconfig").attr("app_id", app.id).attrs(app.dynamicConfig).document();
     }
 
@@ -608,11 +605,7 @@ final class Platform {
         Build build = latest(app, null).filter(b -> b.dynamic && b.status == StatusType.NOT_SUBMITTED_TO_ENGINE)
                 .orElseGet(() -> newBuild(app, null, app.dynamicConfig.get("scan_name"), true));
         build.status = StatusType.SUBMITTED_TO_ENGINE;
-        for (String field : Arrays.asList("start_time", "end_time")) {
-            if (p.get(field) != null) {
-                build.fields.put(field, p.get(field));
-            }
-        }
+        copy(p, Arrays.asList("start_time", "end_time"), build.fields);
         return buildInfo(build);
     }
 
@@ -743,11 +736,7 @@ final class Platform {
 
     private void setUserFields(Map<String, String> user, Map<String, String> p) {
         requireTeams(p.get("teams"));
-        for (String field : USER_FIELDS) {
-            if (p.get(field) != null) {
-                user.put(field, p.get(field));
-            }
-        }
+        copy(p, USER_FIELDS, user);
     }
 
     private String createUser(Map<String, String> p) {
