@@ -756,17 +756,17 @@ public final class TorbetixCommand {
 	 */
 	public static class TorbetixParser {
 		
-		private boolean isValidXml = true;
-		
 		public TorbetixParser() { }
 		
 		public void infoWriteLine(String value) {
 			TorbetixCommand.infoWriteLine(value);
 		}
 		
-		public void setIsValidXml(boolean isValidXml) {
-			this.isValidXml = isValidXml;
-		}
+		/**
+		 * Nothing in the program reads the flag: a response that cannot be decoded already
+		 * comes back as an empty string, which the actions report.
+		 */
+		public void setIsValidXml(boolean isValidXml) { }
 	}
 		
 	//****************************************

@@ -11,6 +11,7 @@ import com.ca.rp.plugins.dto.model.ExternalTaskInputs;
 import com.ca.rp.plugins.dto.model.ExternalTaskResult;
 import com.torbetix.apiwrapper.wrappers.UploadAPIWrapper;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -62,7 +63,7 @@ public class PluginResourcesTest extends JerseyTest {
     private ExternalTaskResult task(String action, String application, Map<String, String> context) {
         ExternalTaskInputs inputs = new ExternalTaskInputs();
         inputs.setEndPointProperties(endpoint(ID, KEY));
-        inputs.setTaskProperties(java.util.Collections.singletonMap("application", application));
+        inputs.setTaskProperties(Collections.singletonMap("application", application));
         inputs.setExecutionContext(context);
         return target("run-dynamic-scan").queryParam("action", action).request().post(Entity.json(inputs), ExternalTaskResult.class);
     }
