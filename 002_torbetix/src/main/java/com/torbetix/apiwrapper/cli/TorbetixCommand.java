@@ -7,6 +7,7 @@ import com.torbetix.apiwrapper.wrappers.ArcherAPIWrapper;
 import com.torbetix.apiwrapper.wrappers.MitigationAPIWrapper;
 import com.torbetix.apiwrapper.wrappers.ResultsAPIWrapper;
 import com.torbetix.apiwrapper.wrappers.UploadAPIWrapper;
+import com.torbetix.http.WebClient;
 import com.torbetix.parser.CommandLineParser;
 import com.torbetix.parser.CommandLineParserSettings;
 import com.torbetix.parser.annotations.Option;
@@ -2365,6 +2366,8 @@ public final class TorbetixCommand {
 	private static void setUpWrapper(AbstractAPIWrapper wrapper, Options options) {
 		setUpCredentials(wrapper, options);
 		setUpProxyCredentials(wrapper, options);
+		// -debug turns on the HTTP layer's debug messages; a config's verbose=true still does too.
+		if (options._debug) WebClient.verbose = true;
 	}
 	
 	private static void setUpCredentials(AbstractAPIWrapper wrapper, Options options) {
@@ -2700,7 +2703,8 @@ public final class TorbetixCommand {
 						// line.
 						throw new ParseException(String.format("Invalid Input File: %s.", options._input_filepath));
 					}
-				} else {
+				} else if (options._action != null) {
+					// -help and -wrapperversion parse successfully without an action.
 					switchOptions(options);
 				}
 			}

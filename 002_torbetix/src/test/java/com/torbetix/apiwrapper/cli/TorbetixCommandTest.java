@@ -17,6 +17,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.torbetix.http.WebClient;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -241,7 +243,7 @@ public class TorbetixCommandTest {
     }
 
     @Test
-    public void inputFileLogFileFormatAndVersion() throws Exception {
+    public void inputFileLogFileFormatVersionHelpAndDebug() throws Exception {
         String first = unique("User");
         String second = unique("User");
         File csv = file("commands.csv", "lastname\n\"" + first + "\"\n\"" + second + "\"\n");
@@ -256,6 +258,13 @@ public class TorbetixCommandTest {
 
         runAsIs("-wrapperversion");
         assertTrue(out, out.matches("TorbetixJavaAPI v\\d+\\.\\d+\\.\\d+ c\\d{12}\\s*"));
+        assertEquals("", err);
+        runAsIs("-help");
+        assertTrue(out, out.contains("-action") && err.isEmpty());
+        assertFalse(out, run("-action", "GetPolicyList").contains("Invoking API"));
+        run("-action", "GetPolicyList", "-debug");
+        WebClient.verbose = false;
+        assertTrue(out, out.contains("Invoking API") && out.contains("<policylist"));
         run("-action", "GetAppInfo");
         assertTrue(out, out.contains("-appid is required for the selected action."));
     }
