@@ -280,6 +280,11 @@ final class Platform {
         return builds.values().stream().filter(b -> b.app == app && b.sandbox == sandbox).reduce((a, b) -> b);
     }
 
+    /** The app's policy builds that have results; each is also a report shared under its build id. */
+    private List<Build> policyResults(App app) {
+        return builds.values().stream().filter(b -> b.app == app && b.sandbox == null && b.resultsReady()).collect(Collectors.toList());
+    }
+
     private Build resultsBuild(String buildId) {
         Build build = buildById(buildId);
         if (!build.resultsReady()) {
@@ -924,9 +929,8 @@ final class Platform {
             }
             Xml application = new Xml("application").attr("app_id", app.id).attr("app_name", app.name)
                     .attr("business_criticality", app.fields.get("business_criticality"));
-            for (Build build : builds.values()) {
-                boolean typeMatches = scanType == null || "all".equalsIgnoreCase(scanType) || (build.dynamic == "dynamic".equalsIgnoreCase(scanType));
-                if (build.app == app && build.sandbox == null && build.resultsReady() && typeMatches
+            for (Build build : policyResults(app)) {
+                if (scanTypeMatches(build, scanType)
                         && (from == null || !build.resultsDate.before(from)) && (to == null || build.resultsDate.before(to))) {
                     application.add(new Xml("scan").attr("build_id", build.id).attr("version", build.version)
                             .attr("analysis_type", build.dynamic ? "Dynamic" : "Static").attr("flaws", build.flaws.size())
@@ -943,13 +947,15 @@ final class Platform {
         Xml report = new Xml("flawreport").attr("account_id", accountId).attr("generation_date", now());
         for (String appId : required(p, "app_id_list").split(",")) {
             App app = app(Collections.singletonMap("app_id", appId.trim()));
-            builds.values().stream().filter(b -> b.app == app && b.sandbox == null && b.resultsReady())
-                    .filter(b -> p.get("scan_type") == null || "all".equalsIgnoreCase(p.get("scan_type"))
-                            || b.dynamic == "dynamic".equalsIgnoreCase(p.get("scan_type")))
-                    .reduce((a, b) -> b)
+            policyResults(app).stream().filter(b -> scanTypeMatches(b, p.get("scan_type"))).reduce((a, b) -> b)
                     .ifPresent(b -> b.flaws.forEach(f -> report.add(flawElement(f).attr("app_id", app.id).attr("build_id", b.id))));
         }
         return report;
+    }
+
+    /** No scan_type, or all, matches every build; static and dynamic match builds of that kind. */
+    private static boolean scanTypeMatches(Build build, String scanType) {
+        return scanType == null || "all".equalsIgnoreCase(scanType) || build.dynamic == "dynamic".equalsIgnoreCase(scanType);
     }
 
     private String storeReport(String root, Xml report) {
@@ -1066,14 +1072,9 @@ final class Platform {
 
     // ---------------------------------------------------------------- shared reports
 
-    /** Each policy build of the app that has results is a report shared under its build id. */
-    private List<Build> sharedBuilds(App app) {
-        return builds.values().stream().filter(b -> b.app == app && b.sandbox == null && b.resultsReady()).collect(Collectors.toList());
-    }
-
     private Build sharedReport(Map<String, String> p) {
         App app = app(p);
-        List<Build> shared = sharedBuilds(app);
+        List<Build> shared = policyResults(app);
         String reportId = p.get("shared_report_id");
         if (reportId == null) {
             if (shared.isEmpty()) {
@@ -1096,7 +1097,7 @@ final class Platform {
     private String sharedReportList(Map<String, String> p) {
         App app = app(p);
         Xml list = new Xml("sharedreportlist").attr("app_id", app.id);
-        sharedBuilds(app).forEach(b -> list.add(sharedReportElement(b)));
+        policyResults(app).forEach(b -> list.add(sharedReportElement(b)));
         return list.document();
     }
 
