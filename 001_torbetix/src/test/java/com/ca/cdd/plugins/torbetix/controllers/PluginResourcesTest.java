@@ -26,7 +26,7 @@ import org.glassfish.jersey.test.JerseyTest;
 import org.junit.Test;
 
 /**
- * The plug-in's three resources under /api, found as the servlet container finds them, called
+ * The plug-in's three resources under /api, as its ApplicationConfig registers them, called
  * with JSON as the release-automation server calls them, against the platform stand-in.
  */
 public class PluginResourcesTest extends JerseyTest {
@@ -36,7 +36,7 @@ public class PluginResourcesTest extends JerseyTest {
 
     @Override
     protected Application configure() {
-        return new ResourceConfig().packages(ApplicationConfig.class.getPackage().getName());
+        return ResourceConfig.forApplication(new ApplicationConfig());
     }
 
     private static Map<String, String> endpoint(String apiId, String apiSecretKey) {
