@@ -1,5 +1,7 @@
 package com.torbetix.http;
 
+import java.util.Locale;
+
 import com.google.gson.annotations.Expose;
 import com.torbetix.util.lang.StringUtility;
 
@@ -96,7 +98,7 @@ public class Region {
 	public int hashCode() {
 		final int prime = 31;
 		int result = 1;
-		result = prime * result + name.hashCode();
+		result = prime * result + name.toLowerCase(Locale.ROOT).hashCode();
 		return result;
 	}
 

@@ -19,12 +19,12 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * HTTP client that sends every request as a POST, either form-encoded or as an octet-stream file
@@ -244,7 +244,9 @@ public class WebClient
             	onPreMakeRequest(url.getHost(), url.getPath(), urlQueryStringMapToString(urlQueryString), "POST");
             	
             	// A new handler is built for each attempt, so headers, timeouts and User-Agent are
-            	// applied again every time.
+            	// applied again every time; the previous attempt's handler is released first.
+            	if(requestHandler != null)
+            		requestHandler.releaseResources();
             	requestHandler = newWebRequestHandler(url, proxyData);
             	
             	requestHandler.addHeaders(headers);
@@ -322,7 +324,7 @@ public class WebClient
       }
       finally
       {
-    	  // Runs on success and on exception, but only for the handler of the last attempt.
+    	  // Runs on success and on exception, for the handler of the last attempt.
     	  if(requestHandler != null)
     		  requestHandler.releaseResources();
       }
@@ -521,8 +523,8 @@ public class WebClient
 	}
 
     /**
-     * Interruption is swallowed, and the method always returns true, so it can serve as the final
-     * condition of the retry loop.
+     * Returns true after the wait, so it can serve as the final condition of the retry loop. An
+     * interruption keeps the thread's interrupt flag and returns false, which ends the retries.
      */
     private static boolean waitBeforeRetry()
     {
@@ -530,7 +532,11 @@ public class WebClient
         {
             Thread.sleep(RETRY_TIMEOUT_MS);
         }
-        catch(InterruptedException ignoreException){}
+        catch(InterruptedException interruptedException)
+        {
+            Thread.currentThread().interrupt();
+            return false;
+        }
 
         return true;
     }
@@ -545,7 +551,7 @@ public class WebClient
 		{
 			if(preMakeRequestListeners == null)
 			{
-				preMakeRequestListeners = new ArrayList<PreMakeRequestListener>();
+				preMakeRequestListeners = new CopyOnWriteArrayList<PreMakeRequestListener>();
 			}
 
 			preMakeRequestListeners.add(listener);
@@ -584,7 +590,7 @@ public class WebClient
 		{
 			if(uploadProgressChangedListeners == null)
 			{
-				uploadProgressChangedListeners = new ArrayList<UploadProgressChangedListener>();
+				uploadProgressChangedListeners = new CopyOnWriteArrayList<UploadProgressChangedListener>();
 			}
 
 			uploadProgressChangedListeners.add(listener);
@@ -622,7 +628,7 @@ public class WebClient
 		{
 			if(uploadFileCompletedListeners == null)
 			{
-				uploadFileCompletedListeners = new ArrayList<UploadFileCompletedListener>();
+				uploadFileCompletedListeners = new CopyOnWriteArrayList<UploadFileCompletedListener>();
 			}
 
 			uploadFileCompletedListeners.add(listener);
@@ -684,13 +690,13 @@ public class WebClient
 
 			if (value != null) {
 
+				if (sb.length() > 1) {
+					sb.append('&');
+				}
+
 				sb.append(key);
 				sb.append('=');
 				sb.append(URLEncoder.encode(value.toString(), StandardCharsets.UTF_8.toString()));
-
-				if (iterator.hasNext()) {
-					sb.append('&');
-				}
 			}
 		}
 

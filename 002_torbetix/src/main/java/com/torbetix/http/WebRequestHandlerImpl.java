@@ -223,7 +223,7 @@ public class WebRequestHandlerImpl extends WebRequestHandler {
         String userAgentTool = TorbetixCommand.getUserAgentTool();
         
         // Forming USER-AGENT header value to be used with connection object.
-        if (!StringUtility.isNullOrEmpty(userAgentTool) && userAgentTool.matches("^\\w[a-zA-Z0-9\\(\\)\\.\\/;\\\\-_ ]+$"))
+        if (!StringUtility.isNullOrEmpty(userAgentTool) && userAgentTool.matches("^\\w[a-zA-Z0-9\\(\\)\\.\\/;\\\\\\-_ ]+$"))
             return String.format("%s", userAgentTool);
         else
             return String.format("%s/%s (Java/%s)", userAgentName, userAgentVersion, jreVersion);

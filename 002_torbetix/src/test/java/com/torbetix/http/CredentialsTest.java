@@ -3,6 +3,9 @@ package com.torbetix.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import java.util.Arrays;
+import java.util.HashSet;
+
 import org.junit.Test;
 
 /**
@@ -43,5 +46,12 @@ public class CredentialsTest {
         assertRejected(ID.substring(1), KEY, Credentials.INVALID_FORMAT_MESSAGE);
         assertRejected(ID, KEY.substring(1), Credentials.INVALID_FORMAT_MESSAGE);
         assertRejected(ID, "zz" + KEY, Credentials.INVALID_FORMAT_MESSAGE);
+    }
+
+    @Test
+    public void regionNamesInAnyCaseAreOneRegion() {
+        Region region = Credentials.create(ID, KEY).getRegion();
+        Region upper = new Region("GLOBAL", "vera01gi", "vera01gs", region.getXmlApiHost(), region.getRestApiHost(), true);
+        assertEquals(1, new HashSet<>(Arrays.asList(region, upper)).size());
     }
 }

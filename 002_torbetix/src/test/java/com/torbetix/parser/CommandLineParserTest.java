@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.torbetix.apiwrapper.cli.TorbetixCommand;
+import com.torbetix.parser.annotations.Option;
+import com.torbetix.parser.options.CommandLineOptionsBase;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -75,4 +77,16 @@ public class CommandLineParserTest {
         assertTrue(out.toString(), out.toString().matches("(?s)TorbetixJavaAPI v\\d+\\.\\d+\\.\\d+ c\\d{12}\r\n.*Usage:.*-action .*"));
     }
 
+    /** Options with a boolean that is not parse-once, as another program may declare them. */
+    public static final class FlagOptions extends CommandLineOptionsBase {
+        @Option(longName = "verbose")
+        public boolean _verbose = false;
+    }
+
+    @Test
+    public void primitiveOptionIsResetBeforeParsing() {
+        FlagOptions flags = new FlagOptions();
+        assertTrue(new CommandLineParser(new CommandLineParserSettings(new PrintStream(out, true))).parse(flags, new String[] {"-verbose"}));
+        assertTrue(flags._verbose);
+    }
 }

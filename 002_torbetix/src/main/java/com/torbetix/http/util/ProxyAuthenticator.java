@@ -17,12 +17,13 @@ public class ProxyAuthenticator {
         Proxy proxy = proxyData.getProxy() != null ? proxyData.getProxy() :
             new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyData.getHost(), proxyData.getPort()));
             if (proxyData.getUsername() != null && proxyData.getPassword() != null) {
-                // Replaces the JVM-wide default Authenticator, so these credentials answer every
-                // authentication request, not only this proxy's.
+                // Replaces the JVM-wide default Authenticator; these credentials answer proxy
+                // authentication requests only.
                 Authenticator.setDefault(new Authenticator() {
                     @Override
                     protected PasswordAuthentication getPasswordAuthentication() {
-                        return new PasswordAuthentication(proxyData.getUsername(), proxyData.getPassword());
+                        return getRequestorType() == RequestorType.PROXY
+                            ? new PasswordAuthentication(proxyData.getUsername(), proxyData.getPassword()) : null;
                     }
                 });
             }

@@ -8,7 +8,7 @@ public final class Constants {
 
     public static final String AGENT_HEADER_FORMAT_WITH_AGENT_TOOL = "%s";
     public static final String AGENT_HEADER_FORMAT_WITHOUT_AGENT_TOOL = "%s/%s (Java/%s)";
-    public static final String AGENT_HEADER_VALUE_REGEX_PATTERN = "^\\w[a-zA-Z0-9\\(\\)\\.\\/;\\\\-_ ]+$";
+    public static final String AGENT_HEADER_VALUE_REGEX_PATTERN = "^\\w[a-zA-Z0-9\\(\\)\\.\\/;\\\\\\-_ ]+$";
     /**
      * Anchored only at the start, so trailing text still matches; accepts "11" or "1.8.0_292".
      */

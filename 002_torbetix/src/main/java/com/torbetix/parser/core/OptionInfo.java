@@ -341,13 +341,13 @@ public final class OptionInfo {
     }
 
     /**
-     * A null value leaves the field unchanged; any cast or conversion failure is rethrown as
-     * ParseException.
+     * A string is converted to the field's type and any other value is set as it is. A null value
+     * leaves the field unchanged; any conversion failure is rethrown as ParseException.
      */
     private void preInitialize(Object value) {
         try {
             if (value != null) {
-                _field.set(_options, Convert.changeType((String) value, _field.getType()));
+                _field.set(_options, value instanceof String ? Convert.changeType((String) value, _field.getType()) : value);
             }
         } catch (Exception ex) {
             throw new ParseException(new IllegalArgumentException("Invalid pre-init value.", ex));

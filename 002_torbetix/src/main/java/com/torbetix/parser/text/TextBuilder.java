@@ -278,6 +278,12 @@ public final class TextBuilder {
         StringBuilder b2 = new StringBuilder();
         String[] current = null;
         int x = 0;
+        int count = 0;
+        for (ParsingIssue issue : list) {
+            if (issue.getParsingIssueType() == ParsingIssueType.OptionalBy) {
+                count++;
+            }
+        }
         for (ParsingIssue issue : list) {
             if (issue.getParsingIssueType() == ParsingIssueType.OptionalBy) {
                 // A new row starts every packSize entries and is pre-filled with "" so unfilled
@@ -288,9 +294,8 @@ public final class TextBuilder {
                 }
                 String prefix = StringUtility.repeatChar(' ', getInfoLeadingSpaces()) + (AddSwitchToInfo ? _options.longSwitch : "");
                 current[x % packSize] = prefix + issue.getLongName();
-                // A row is written when its last column is filled, or when x equals the last index
-                // of the whole list.
-                if (x % packSize == packSize - 1 || x == list.size() - 1) {
+                // A row is written when its last column is filled, or at the last OptionalBy entry.
+                if (x % packSize == packSize - 1 || x == count - 1) {
                     b2.append(String.format(formatString, (Object[]) current) + "\r\n");
                 }
                 x++;
@@ -306,7 +311,7 @@ public final class TextBuilder {
             StringBuilder infoLine = new StringBuilder();
             
             // Append parameter text
-            appendNonOptionParam(infoLine, parsingInfo, 0, AddSwitchToInfo);
+            appendNonOptionParam(infoLine, parsingInfo, getInfoLeadingSpaces(), AddSwitchToInfo);
             
             // Append info text
             appendInfoText(infoLine, parsingInfo);

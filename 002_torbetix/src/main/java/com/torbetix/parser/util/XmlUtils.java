@@ -122,7 +122,7 @@ public class XmlUtils
             dbf.setXIncludeAware(false);
             dbf.setExpandEntityReferences(false);
 
-            InputStream inputStream= new ByteArrayInputStream(xmlString.getBytes());
+            InputStream inputStream= new ByteArrayInputStream(xmlString.getBytes(StandardCharsets.UTF_8));
             DocumentBuilder db = dbf.newDocumentBuilder();
             db.setErrorHandler(null);
             doc = db.parse(new InputSource(new InputStreamReader(inputStream, "UTF-8")));
@@ -218,7 +218,7 @@ public class XmlUtils
 					transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
 					transformer.transform(domSource, result);
 					// re-decode the transformed output as UTF-8
-					xmlString = new String(sWriter.toString().getBytes(), StandardCharsets.UTF_8.name());
+					xmlString = new String(sWriter.toString().getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8.name());
 					// removing empty lines in xml
 					xmlString = xmlString.replaceAll("(?m)^[\\s]*\r?\n", "");
 				} else {

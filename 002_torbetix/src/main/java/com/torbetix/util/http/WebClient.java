@@ -131,11 +131,12 @@ public class WebClient {
       proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(host, port));
       if(username != null && password != null) {
          // Authenticator.setDefault is JVM-wide and replaces any earlier default; it stays
-         // unchanged when either credential is null.
+         // unchanged when either credential is null. Only proxy requests get the credentials.
          Authenticator.setDefault(new Authenticator() {
             @Override
             protected PasswordAuthentication getPasswordAuthentication() {
-               return new PasswordAuthentication(username, password.toCharArray());
+               return getRequestorType() == RequestorType.PROXY
+                  ? new PasswordAuthentication(username, password.toCharArray()) : null;
             }
          });
       }
@@ -201,8 +202,9 @@ public class WebClient {
          while (iterator.hasNext()) {
             pair = (Map.Entry<String,Object>) iterator.next();
             key = pair.getKey();
-            // Keys are not encoded, and HashMap gives no fixed parameter order.
-            value = (String) pair.getValue();
+            // Keys are not encoded, and HashMap gives no fixed parameter order. A value that is no
+            // String, such as the File that uploadFile leaves, is skipped.
+            value = pair.getValue() instanceof String ? (String) pair.getValue() : null;
 
             if (null != key && null != value) {
                // {"a": "x y"} gives "?a=x+y"; a second pair adds "&k=v".
@@ -258,8 +260,7 @@ public class WebClient {
    protected String consumeResponse(InputStream is) throws IOException {
       BufferedReader reader = null;
       try {
-         // Decodes with the platform default charset.
-         reader = new BufferedReader(new InputStreamReader(is));
+         reader = new BufferedReader(new InputStreamReader(is, "UTF-8"));
          StringBuilder content = new StringBuilder();
          String        current = null;
          while ((current = reader.readLine()) != null) {

@@ -3,11 +3,16 @@ package com.torbetix.apiwrapper.cli;
 import static com.torbetix.apiwrapper.wrappers.WrapperLibraryTest.attr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeFalse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.net.Authenticator;
+import java.net.Authenticator.RequestorType;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -99,6 +104,22 @@ public class TorbetixCommandTest {
         runAsIs("-action", "GetAppList", "-api1", base64(System.getProperty("platform.apiId")), "-api2", base64("00112233"));
         assertTrue(err, err.contains("Server returned HTTP response code: 401"));
         assertTrue(err, err.contains("1. The login credentials are valid."));
+    }
+
+    @Test
+    public void proxyCredentialsAnswerTheProxyOnly() {
+        run("-action", "GetPolicyList", "-phost", "localhost", "-pport", "1", "-puser", "u", "-ppassword", "p");
+        assertEquals("u", Authenticator.requestPasswordAuthentication("localhost", null, 1, "http", "", "basic", null, RequestorType.PROXY).getUserName());
+        assertNull(Authenticator.requestPasswordAuthentication("localhost", null, 8443, "https", "", "basic", null, RequestorType.SERVER));
+    }
+
+    /** Runs in a test JVM of its own whose default charset is ISO-8859-1 (see the pom). */
+    @Test
+    public void nonAsciiNamesWithAnotherDefaultCharset() {
+        assumeFalse(Charset.defaultCharset().equals(StandardCharsets.UTF_8));
+        String name = unique("Café Ünïcode");
+        String appId = createApp(name);
+        assertTrue(out, run("-action", "GetAppList").contains("app_id=\"" + appId + "\" app_name=\"" + name + "\""));
     }
 
     @Test
