@@ -2189,9 +2189,9 @@ public final class TorbetixCommand {
 						// matching attributes.
 						if (newNodeName) headers[y] = node.getAttributes().item(y).getNodeName().toUpperCase();
 						String value = node.getAttributes().item(y).getNodeValue().replace("\"", "\"\"");
-						// Quotes are always doubled. Only values containing a space are wrapped in
-						// quotes, so say "hi" is written as "say ""hi""".
-						String formatString = (value.contains(" ") ? "\"%s\"" : "%s");
+						// Quotes are always doubled. Values containing a space, comma, quote or line
+						// break are wrapped in quotes, so say "hi" is written as "say ""hi""".
+						String formatString = (value.matches("(?s).*[ ,\"\r\n].*") ? "\"%s\"" : "%s");
 						values[y] = String.format(formatString, value);
 					}
 					if (newNodeName) builder.append(StringUtility.join(",", headers) + "\r\n");

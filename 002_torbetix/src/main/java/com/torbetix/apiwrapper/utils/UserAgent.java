@@ -80,7 +80,7 @@ public class UserAgent {
 			}
 
 			// Create the value (String) used in the http header
-			headerValue = String.format(INTG_AGENT_HEADER_FORMAT, intgName, intgVersion, frameworkName, frameworkVersion, UserAgent.JRE_VERSION);
+			headerValue = String.format(INTG_AGENT_HEADER_FORMAT, intgName, intgVersion, frameworkName, this.frameworkVersion, UserAgent.JRE_VERSION);
 			// The whole formatted header, Java part included, must fit the header pattern. A comma
 			// or any other character outside the allowed set in any argument makes the constructor
 			// throw.

@@ -177,6 +177,8 @@ public final class ResultsAPIWrapper extends AbstractAPIWrapper {
 	 * @return xml for account custom field list
 	 */
 	public String getAccountCustomFieldList() throws IOException {
+		// The call takes no parameters, so none of an earlier call's are sent.
+		webClient.queryString = new HashMap<String, Object>();
 		return webClient.downloadString(GET_ACC_CUSTOMFIELD_LIST_URI);
 	}
 }

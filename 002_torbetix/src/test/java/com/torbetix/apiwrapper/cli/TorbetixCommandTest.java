@@ -274,8 +274,10 @@ public class TorbetixCommandTest {
         String logged = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
         assertTrue(logged, logged.contains("Action: GetUserList") && logged.contains("Command:\t1/2"));
 
-        createApp(unique("Csv"));
+        String csvName = "Csv,\"q\"" + System.nanoTime();
+        createApp(csvName);
         assertTrue(run("-action", "GetAppList", "-format", "csv").startsWith("APP_ID,APP_NAME,POLICY_NAME\r\n"));
+        assertTrue(out, out.contains(",\"" + csvName.replace("\"", "\"\"") + "\","));
 
         runAsIs("-wrapperversion");
         assertTrue(out, out.matches("TorbetixJavaAPI v\\d+\\.\\d+\\.\\d+ c\\d{12}\\s*"));

@@ -242,7 +242,7 @@ public abstract class BaseAdapter {
 			// The cast holds because constructUrl always builds an https URL.
 			conn = (HttpsURLConnection) apiUrl.openConnection(this.proxy);
 		} catch (IOException e) {
-			throw new RuntimeException("Unable to open a connection for sending request.", e);
+			throw new InvocationException("Unable to open a connection for sending request.", e);
 		}
 
 		try {
@@ -582,8 +582,8 @@ public abstract class BaseAdapter {
 			outputStream.write(responseBytes, 0, x);
 		}
 		outputStream.flush();
-		// Decoding uses the platform's default charset.
-		return outputStream.toString();
+		// The response body is decoded as UTF-8.
+		return outputStream.toString(StandardCharsets.UTF_8.name());
 	}
 
 	/**

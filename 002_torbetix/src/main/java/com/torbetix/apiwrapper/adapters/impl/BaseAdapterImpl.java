@@ -255,12 +255,17 @@ public abstract class BaseAdapterImpl {
         URL url = null;
         
         try {
-            // Here the URL is built straight from the concatenated text, with no component
-            // quoting.
-            url = new URL(endpoint);
+            URL endpointUrl = new URL(endpoint);
+            // As in getRequest, the multi-argument URI constructor quotes characters that are
+            // illegal in each component.
+            url = new URI(endpointUrl.getProtocol(), endpointUrl.getUserInfo(), endpointUrl.getHost(), endpointUrl.getPort(),
+                          endpointUrl.getPath(), endpointUrl.getQuery(), endpointUrl.getRef()).toURL();
         }
         catch (MalformedURLException e) {
             throw new IllegalArgumentException("Cannot construct a well formatted URL with the given URI ID [" + uri + "].", e);
+        }
+        catch (URISyntaxException e) {
+            throw new IllegalArgumentException("Cannot construct a well formatted URI with the given URI ID [" + uri + "].", e);
         }
         
         HttpsURLConnection conn = null;
@@ -352,7 +357,8 @@ public abstract class BaseAdapterImpl {
             
             os.flush();
             
-            return os.toString();
+            // The response body is decoded as UTF-8.
+            return os.toString("UTF-8");
         }
     }
     

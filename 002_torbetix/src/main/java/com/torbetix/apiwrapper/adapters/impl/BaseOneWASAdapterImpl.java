@@ -75,9 +75,10 @@ public abstract class BaseOneWASAdapterImpl extends BaseAdapterImpl {
             return false;
         }
         
-        // A type matches only when a parameter follows it after ';', for example
-        // "application/json;charset=UTF-8". A bare "application/json" returns false here.
-        return type.startsWith(RESPONSE_MEDIA_TYPE_HAL_JSON + ';')
+        // A type matches bare, or with a parameter after ';', for example
+        // "application/json;charset=UTF-8".
+        return VALID_RESPONSE_MEDIA_TYPES.contains(type)
+            || type.startsWith(RESPONSE_MEDIA_TYPE_HAL_JSON + ';')
             || type.startsWith(RESPONSE_MEDIA_TYPE_JSON + ';');
     }
     

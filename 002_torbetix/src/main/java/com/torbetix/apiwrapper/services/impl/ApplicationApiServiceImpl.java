@@ -91,6 +91,9 @@ public class ApplicationApiServiceImpl implements ApplicationApiService {
                     pagedResourceOfApplications.add(pagedResourceOfApplicationObj);
                     pageCount = pagedResourceOfApplicationObj.getPage().getTotalPages().intValue();
                     pageNumber++;
+                } else {
+                    // No page object ends the paging; the pages so far are kept.
+                    break;
                 }
             } while (pageNumber < pageCount);
         } catch (InvalidMediaTypeException ae) {
@@ -136,6 +139,9 @@ public class ApplicationApiServiceImpl implements ApplicationApiService {
                     pagedResourceOfApplications.add(pagedResourceOfApplicationObj);
                     pageCount = pagedResourceOfApplicationObj.getPage().getTotalPages().intValue();
                     pageNumber++;
+                } else {
+                    // No page object ends the paging; the pages so far are kept.
+                    break;
                 }
             } while (pageNumber < pageCount);
         } catch (InvalidMediaTypeException ae) {
@@ -152,9 +158,9 @@ public class ApplicationApiServiceImpl implements ApplicationApiService {
             }
         }
         
-        // Returns the first application of the first non-empty page. When nothing matches, get(0)
-        // throws IndexOutOfBoundsException instead of returning null.
-        return getApplicationObjList(pagedResourceOfApplications).get(0);
+        // Returns the first application of the first non-empty page, or null when nothing matches.
+        List<Application> applications = getApplicationObjList(pagedResourceOfApplications);
+        return applications.isEmpty() ? null : applications.get(0);
     }
     
     /**

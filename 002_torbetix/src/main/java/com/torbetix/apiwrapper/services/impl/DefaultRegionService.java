@@ -94,6 +94,9 @@ public class DefaultRegionService implements RegionService {
         ClassLoader loader = DefaultRegionService.class.getClassLoader();
         // Looked up on the classpath through this class's loader.
         InputStream regionsJSONStream = loader.getResourceAsStream("torbetix.regions.json");
+        if (null == regionsJSONStream) {
+            throw new IOException("torbetix.regions.json is not on the classpath.");
+        }
         try (InputStreamReader regionJSONStreamReader = new InputStreamReader(regionsJSONStream);
              BufferedReader regionJSONReader = new BufferedReader(regionJSONStreamReader)) {
             // Lines are joined again with the platform separator; the JSON parser ignores line

@@ -165,6 +165,9 @@ public class IdentityAPIServiceImpl implements IdentityAPIService {
 					// totalPages 0 the loop ends after the first request.
 					pageCount = pagedResourcesOfUsersObj.getPage().getTotalPages().intValue();
 					pageNumber++;
+				} else {
+					// No page object ends the paging; the pages so far are kept.
+					break;
 				}
 			} while (pageNumber < pageCount);
 		} catch (InvalidMediaTypeException imte) {
@@ -284,6 +287,9 @@ public class IdentityAPIServiceImpl implements IdentityAPIService {
 					// totalPages 2, pages 0 and 1 are fetched in that order.
 					pageCount = pagedResourcesOfResourceOfTeamSummaryObj.getPage().getTotalPages().intValue();
 					pageNumber++;
+				} else {
+					// No page object ends the paging; the pages so far are kept.
+					break;
 				}
 			} while (pageNumber < pageCount);
 		} catch (InvalidMediaTypeException imte) {
