@@ -6,6 +6,7 @@ import com.torbetix.http.events.UploadProgressChangedListener;
 import com.torbetix.http.exceptions.TooManyRequestsException;
 import com.torbetix.http.proxy.ProxyData;
 import com.torbetix.http.util.ProxyAuthenticator;
+import com.torbetix.parser.constants.Constants;
 import com.torbetix.util.lang.StringUtility;
 
 import java.io.File;
@@ -223,7 +224,7 @@ public class WebRequestHandlerImpl extends WebRequestHandler {
         String userAgentTool = TorbetixCommand.getUserAgentTool();
         
         // Forming USER-AGENT header value to be used with connection object.
-        if (!StringUtility.isNullOrEmpty(userAgentTool) && userAgentTool.matches("^\\w[a-zA-Z0-9\\(\\)\\.\\/;\\\\\\-_ ]+$"))
+        if (!StringUtility.isNullOrEmpty(userAgentTool) && userAgentTool.matches(Constants.AGENT_HEADER_VALUE_REGEX_PATTERN))
             return String.format("%s", userAgentTool);
         else
             return String.format("%s/%s (Java/%s)", userAgentName, userAgentVersion, jreVersion);

@@ -1,5 +1,6 @@
 package com.torbetix.apiwrapper.utils;
 
+import com.torbetix.parser.constants.Constants;
 import com.torbetix.util.lang.StringUtility;
 
 import java.io.IOException;
@@ -31,7 +32,7 @@ public class UserAgent {
 	private final static String INTG_AGENT_HEADER_FORMAT = "%s/%s (%s/%s; Java/%s)";
 	// Allowed characters for the header value
 	// Ex: value must start with a word character, followed by any number of allowed characters
-	private final static String AGENT_HEADER_VALUE_REGEX_PATTERN = "^\\w[a-zA-Z0-9\\(\\)\\.\\/;\\\\\\-_ ]+$"; 
+	private final static String AGENT_HEADER_VALUE_REGEX_PATTERN = Constants.AGENT_HEADER_VALUE_REGEX_PATTERN;
 	/**
 	 * String.matches needs the whole value to fit. "17", "17.0.2" and "1.8.0_292" pass. "11.0.12"
 	 * fails because only one digit is allowed after each dot, so "Unknown" is used instead.

@@ -217,8 +217,7 @@ public class XmlUtils
 					}
 					transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
 					transformer.transform(domSource, result);
-					// re-decode the transformed output as UTF-8
-					xmlString = new String(sWriter.toString().getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8.name());
+					xmlString = sWriter.toString();
 					// removing empty lines in xml
 					xmlString = xmlString.replaceAll("(?m)^[\\s]*\r?\n", "");
 				} else {
