@@ -14,7 +14,7 @@ import java.util.Map;
 public class DynamicScanAPIWrapper extends AbstractAPIWrapper {
 
     public static final String SUBMIT_DYNAMIC_SCAN = "api/5.0/submitdynamicscan.do";
-    public static final String GET_DYNAMICE_STATUS = "/api/5.0/getdynamicstatus.do";
+    public static final String GET_DYNAMIC_STATUS = "/api/5.0/getdynamicstatus.do";
     public static final String CREATE_DYNAMIC_SCAN = "/api/5.0/createdynamicscan.do";
     public static final String DYNAMIC_SCAN_CONFIG = "/api/5.0/dynamicscanconfig.do";
     public static final String RESCAN="/api/5.0/rescandynamicscan.do";
@@ -59,7 +59,7 @@ public class DynamicScanAPIWrapper extends AbstractAPIWrapper {
         if (build_id != null)
             queryString.put("build_id", HttpUtility.urlEncode(build_id));
         webClient.queryString = queryString;
-        return webClient.downloadString(GET_DYNAMICE_STATUS);
+        return webClient.downloadString(GET_DYNAMIC_STATUS);
     }
 
     public String createDynamicScan(String app_id, String scan_name) throws IOException {

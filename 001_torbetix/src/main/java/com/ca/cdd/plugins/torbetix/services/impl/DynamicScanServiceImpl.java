@@ -132,7 +132,6 @@ public class DynamicScanServiceImpl implements DynamicScanService {
     }
 
     private ExternalTaskResult getDynamicStatus() throws IOException, XMLStreamException, URISyntaxException, XmlEntityNotFoundException, TorbetixApiException {
-        String appId = execContext.get(Constants.APP_ID);
         String buildId = execContext.get(Constants.BUILD_ID);
 
         logger.debug("Getting dynamic scan status for application [{}] using app ID [{}]", applicationName, appId);

@@ -1,6 +1,7 @@
 package com.ca.cdd.plugins.torbetix.services.impl;
 
 import com.ca.cdd.plugins.shared.utils.XmlUtils;
+import com.ca.cdd.plugins.torbetix.Constants;
 import com.ca.cdd.plugins.torbetix.services.DynamicValuesService;
 import com.ca.rp.plugins.dto.model.DynamicValuesInput;
 import com.ca.rp.plugins.dto.model.DynamicValuesOutput;
@@ -69,7 +70,7 @@ public class DynamicValuesServiceImpl implements DynamicValuesService
 
         Map<String, String> endpointProperties = dynamicValuesInput.getEndPointProperties();
         UploadAPIWrapper vcAPI = new UploadAPIWrapper();
-        vcAPI.setUpApiCredentials(endpointProperties.get("apiId"), endpointProperties.get("apiSecretKey"));
+        vcAPI.setUpApiCredentials(endpointProperties.get(Constants.API_ID), endpointProperties.get(Constants.API_SECRET_KEY));
 
         try
         {
