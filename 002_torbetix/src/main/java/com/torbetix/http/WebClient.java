@@ -283,9 +283,7 @@ public class WebClient
                 
                 try
                 {
-                	int responseStatusCode = 0;
-                	
-                	responseStatusCode = requestHandler.getResponseCode();
+                	int responseStatusCode = requestHandler.getResponseCode();
                 	
                     requestHandler.debugWriteLine("Server returned HTTP response code: " + responseStatusCode);
                     
@@ -293,7 +291,7 @@ public class WebClient
     	            {
     	                // Only these statuses trigger a retry. Any other status, including other
     	                // errors, ends the loop and its response is returned.
-    	                if (responseStatusCode == 401 || responseStatusCode == 502 || responseStatusCode == 504 || responseStatusCode == 524)
+    	                if (responseStatusCode == requestHandler.getUnauthorizedResponseCodeConstant() || responseStatusCode == 502 || responseStatusCode == 504 || responseStatusCode == 524)
     	                {
     	                    isRetryRequired = true;
     	                }
@@ -424,7 +422,7 @@ public class WebClient
 			{
 				try
 				{
-					Class<?> type = (Class<?>)Class.forName(className);
+					Class<?> type = Class.forName(className);
 
 					if(type != null && WebRequestHandler.class.isAssignableFrom(type))
 					{

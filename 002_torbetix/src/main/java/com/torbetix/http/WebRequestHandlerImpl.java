@@ -225,7 +225,7 @@ public class WebRequestHandlerImpl extends WebRequestHandler {
         
         // Forming USER-AGENT header value to be used with connection object.
         if (!StringUtility.isNullOrEmpty(userAgentTool) && userAgentTool.matches(Constants.AGENT_HEADER_VALUE_REGEX_PATTERN))
-            return String.format("%s", userAgentTool);
+            return userAgentTool;
         else
             return String.format("%s/%s (Java/%s)", userAgentName, userAgentVersion, jreVersion);
     }

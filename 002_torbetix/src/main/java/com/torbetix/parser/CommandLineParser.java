@@ -76,7 +76,7 @@ public final class CommandLineParser
                 // Short-circuits: a help match skips the version check, and either match skips
                 // parseItems. So parseItems runs only when neither switch is present, and its
                 // failure also enters this block.
-                if(parseHelp == true || parseWrapperVerionsCommand(options, arguments) == true
+                if(parseHelp == true || parseWrapperVersionCommand(options, arguments) == true
                         || parseItems(options, arguments) != true)
                 {
                     TextBuilder text = TextBuilder.createInstance(options);
@@ -217,7 +217,7 @@ public final class CommandLineParser
         return true;
     }
 
-    /**<code>private boolean parseWrapperVerionsCommand( CommandLineOptionsBase options, String[] arguments )</code>
+    /**<code>private boolean parseWrapperVersionCommand( CommandLineOptionsBase options, String[] arguments )</code>
      * Check if the wrapperversion switch was passed in.  If so,
      * we return true.
      * This flag is used to write the wrapper version text to the writer, instead.
@@ -230,7 +230,7 @@ public final class CommandLineParser
      * Returns <b>true</b> if the wrapperversion switch was passed in.<br>
      * Returns <b>false</b> otherwise.<br><br>
      */
-    private boolean parseWrapperVerionsCommand( CommandLineOptionsBase options, String[] arguments )
+    private boolean parseWrapperVersionCommand( CommandLineOptionsBase options, String[] arguments )
     {
         boolean caseSensitive = _settings.getCaseSensitive();
 

@@ -648,7 +648,7 @@ public final class TorbetixCommand {
 			String heading = getVersionString();
 			// The line break is added only when there is a heading, so an empty heading adds no
 			// blank line.
-			return (!StringUtility.isNullOrEmpty(heading) ? heading += "\r\n" : "");
+			return (!StringUtility.isNullOrEmpty(heading) ? heading + "\r\n" : "");
 		}
 		
 		/* (non-Javadoc)

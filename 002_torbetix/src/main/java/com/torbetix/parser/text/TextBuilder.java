@@ -261,7 +261,7 @@ public final class TextBuilder {
     
     /** Lays out the optional parameters in columns that fit the line length */
     private String makeGroups(List<ParsingIssue> list, int maxParamLength) {
-        StringBuilder b1 = new StringBuilder();
+        StringBuilder formatBuilder = new StringBuilder();
         // Column width is leading spaces + optional long switch + longest name. With the default 2
         // leading spaces the width is at least 2. For example, 2 + a 2-character switch + 10 gives
         // 14, and (80 - 1) / 14 gives 5 columns.
@@ -271,11 +271,11 @@ public final class TextBuilder {
         {
             // Every column but the last is left-justified to the full width; the last uses %-1s so
             // lines carry no trailing padding. Three columns of 14 give "%-14s%-14s%-1s".
-            b1.append(String.format("%%%ds",(i != packSize - 1 ? maxLength * -1 : -1)));
+            formatBuilder.append(String.format("%%%ds",(i != packSize - 1 ? maxLength * -1 : -1)));
         }
-        String formatString = b1.toString();
+        String formatString = formatBuilder.toString();
 
-        StringBuilder b2 = new StringBuilder();
+        StringBuilder rowsBuilder = new StringBuilder();
         String[] current = null;
         int x = 0;
         int count = 0;
@@ -296,13 +296,13 @@ public final class TextBuilder {
                 current[x % packSize] = prefix + issue.getLongName();
                 // A row is written when its last column is filled, or at the last OptionalBy entry.
                 if (x % packSize == packSize - 1 || x == count - 1) {
-                    b2.append(String.format(formatString, (Object[]) current) + "\r\n");
+                    rowsBuilder.append(String.format(formatString, (Object[]) current) + "\r\n");
                 }
                 x++;
             }
         }
 
-        return b2.toString();
+        return rowsBuilder.toString();
     }
     
     private String generateInfoText() {
@@ -450,7 +450,7 @@ public final class TextBuilder {
                 }
                 
                 // Add short name
-                paramBuilder.append(String.format("%s", optionAttribute.shortName()));
+                paramBuilder.append(optionAttribute.shortName());
 
                 // The ", " separator is two characters, matching the + 2 in getMaxParamLength;
                 // change both together.
@@ -468,7 +468,7 @@ public final class TextBuilder {
                 }
                 
                 // Add long name
-                paramBuilder.append(String.format("%s", optionAttribute.longName()));
+                paramBuilder.append(optionAttribute.longName());
             }
 
             // Add padding for parameter names
@@ -488,7 +488,7 @@ public final class TextBuilder {
             if (optionAttribute.required()) {
                 // Handle formatting
                 if (StringUtility.isNullOrEmpty(helpText)) {
-                    helpText = String.format("%s", "<Required>");
+                    helpText = "<Required>";
                 } else {
                     helpText = String.format("%s %s", "<Required>", helpText);
                 }
@@ -498,7 +498,7 @@ public final class TextBuilder {
             if (optionAttribute.notSupported()) {
                 // Handle formatting
                 if (StringUtility.isNullOrEmpty(helpText)) {
-                    helpText = String.format("%s", "<Not supported>");
+                    helpText = "<Not supported>";
                 } else {
                     helpText = String.format("%s %s", "<Not supported>", helpText);
                 }
@@ -809,9 +809,7 @@ public final class TextBuilder {
      * A lineLength below 80 is stored as given but read back as 80 by getLineLength.
      */
     public static TextBuilder createInstance(CommandLineOptionsBase options, int lineLength) throws Exception {
-        TextBuilder builder = new TextBuilder(options, lineLength);
-        
-        return builder;
+        return new TextBuilder(options, lineLength);
     }
 
 }

@@ -38,7 +38,7 @@ public class XmlUtils
         Document xml  = getXmlDocument(xmlString);
         
         XPathFactory xpf = XPathFactory.newInstance();
-        XPath xPathObj = xpf.newXPath();;
+        XPath xPathObj = xpf.newXPath();
          return (Node) xPathObj.evaluate(xPath,
                 xml.getDocumentElement(),XPathConstants.NODE);
     }
@@ -48,7 +48,7 @@ public class XmlUtils
         Document xml  = getXmlDocument(xmlString);
 
         XPathFactory xpf = XPathFactory.newInstance();
-        XPath xPathObj = xpf.newXPath();;
+        XPath xPathObj = xpf.newXPath();
          return (NodeList) xPathObj.evaluate(xPath,
                 xml.getDocumentElement(),XPathConstants.NODESET);
     }
@@ -58,7 +58,7 @@ public class XmlUtils
 		Document xml  = getXmlDocument(xmlString);
 		
 		XPathFactory xpf = XPathFactory.newInstance();
-		XPath xPathObj = xpf.newXPath();;
+		XPath xPathObj = xpf.newXPath();
 		String attrValue = (String)xPathObj.evaluate(xPath, 
 		        xml.getDocumentElement(),XPathConstants.STRING);
 		return attrValue;
