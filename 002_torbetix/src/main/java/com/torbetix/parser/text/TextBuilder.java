@@ -278,12 +278,6 @@ public final class TextBuilder {
         StringBuilder rowsBuilder = new StringBuilder();
         String[] current = null;
         int x = 0;
-        int count = 0;
-        for (ParsingIssue issue : list) {
-            if (issue.getParsingIssueType() == ParsingIssueType.OptionalBy) {
-                count++;
-            }
-        }
         for (ParsingIssue issue : list) {
             if (issue.getParsingIssueType() == ParsingIssueType.OptionalBy) {
                 // A new row starts every packSize entries and is pre-filled with "" so unfilled
@@ -294,12 +288,16 @@ public final class TextBuilder {
                 }
                 String prefix = StringUtility.repeatChar(' ', getInfoLeadingSpaces()) + (AddSwitchToInfo ? _options.longSwitch : "");
                 current[x % packSize] = prefix + issue.getLongName();
-                // A row is written when its last column is filled, or at the last OptionalBy entry.
-                if (x % packSize == packSize - 1 || x == count - 1) {
+                // A row is written when its last column is filled.
+                if (x % packSize == packSize - 1) {
                     rowsBuilder.append(String.format(formatString, (Object[]) current) + "\r\n");
                 }
                 x++;
             }
+        }
+        // The last row, when the OptionalBy entries end before it is filled.
+        if (x % packSize != 0) {
+            rowsBuilder.append(String.format(formatString, (Object[]) current) + "\r\n");
         }
 
         return rowsBuilder.toString();
